@@ -7,7 +7,6 @@ class ParseData {
 
     public boolean parse(String seq) {
 	String str;
-	String temp = "";
 	data.removeAllElements();
 	fields = 0;
 	seq = stripWhiteSpace(seq);

@@ -196,8 +196,6 @@ class treeNode extends Panel {
 	// 18-pixel row puts text at 24.
 	int     outDent = (widthIcon * 4) / 3;
 
-	int     up = widthIcon - (widthIcon / 4);
-
 	if (hasChild)
 	    if (open)
 		drawGraphic(g, owner.arrowDownGrf,  owner.arrowDownIm, widthIcon, widthIcon);
