@@ -61,7 +61,7 @@ class ParseData {
 	boolean done; 
 	do {
 	    done = false;
-	    if (!(seq.length() <= 0)) {
+	    if (seq.length() > 0) {
 		char c  = seq.charAt(0);
 		if (c == '\t' || c == ' ') {
 		    done = true;
@@ -71,7 +71,7 @@ class ParseData {
 	} while (done);
 	do {
 	    done = false;
-	    if (!(seq.length() <= 0)) {
+	    if (seq.length() > 0) {
 		char c  = seq.charAt(seq.length() - 1);
 		if (c == '\t' || c == ' ') {
 		    done = true;
