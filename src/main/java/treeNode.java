@@ -44,13 +44,13 @@ class treeNode extends Panel {
     }
 
     //-------------------------------------------------------------------------------
-    public void drawGraphic(Graphics g, Image oneByOne, Image im,  int wide, int high) {
-	//Draw oneByOne if it has been loaded, otherwise fall back to im
+    public void drawGraphic(Graphics g, Image grf, Image im,  int wide, int high) {
+	//Draw grf if it has been loaded, otherwise fall back to im
 
-	if ((oneByOne != null) && (oneByOne.getWidth(this)>0) &&
-					(oneByOne.getHeight(this) >0)) {
+	if ((grf != null) && (grf.getWidth(this)>0) &&
+					(grf.getHeight(this) >0)) {
 	    //Use Graphics
-	    drawItem(g, oneByOne, wide, high);
+	    drawItem(g, grf, wide, high);
 	}
 	else {
 	    //use Image
