@@ -158,10 +158,6 @@ public class outline extends Applet implements Runnable {
 	return param("status", "");
     }
 
-    public void showStat(String s) {
-	showStatus(s);
-    }
-
     public void saveCookie() {
 	String state = "";
 	for (int i = 0; i < topics.size(); i++)

@@ -39,7 +39,7 @@ class treeNode extends Panel {
 	owner.currentItem = null;
 	repaint();
 
-	owner.showStat(owner.noClicks());
+	owner.showStatus(owner.noClicks());
 	return true;
     }
 
