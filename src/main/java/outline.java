@@ -158,7 +158,7 @@ public class outline extends Applet implements Runnable {
 	return param("status", "");
     }
 
-    public void saveCookie() {
+    public void saveState() {
 	String state = "";
 	for (int i = 0; i < topics.size(); i++)
 	    state += ((treeNode)topics.elementAt(i)).open ? "1" : "0";

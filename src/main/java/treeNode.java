@@ -178,7 +178,7 @@ class treeNode extends Panel {
 		open = !open;
 		owner.refillDisp();
 	    }
-	    owner.saveCookie();
+	    owner.saveState();
 	}
 	repaint();
 	return true;
